@@ -1,0 +1,216 @@
+package com.brisavia.core;
+
+import java.util.Iterator;
+
+import net.citizensnpcs.api.CitizensAPI;
+import net.citizensnpcs.api.npc.NPC;
+
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+import org.bukkit.metadata.MetadataValue;
+import org.getspout.spoutapi.player.SpoutPlayer;
+
+/**
+ * Runs /npcskin, /npccape and /brisavia. The NPC is the first value of the player's "selected"
+ * metadata, read as an id.
+ */
+public class CSCommandEx implements CommandExecutor {
+    
+    public static BrisaVia plugin;
+    public SpoutPlayer sPlayer;
+    
+    /**
+     * Constructor function
+     * 
+     * @param instance of the plugin
+     */
+    public CSCommandEx(BrisaVia instance) {
+        plugin = instance;
+    }
+    
+    /**
+     * Hadnles Commands sent to the Server
+     * 
+     * @param sender The thing that sent the command
+     * @param cmd The command sent
+     * @param commandLabel The command label
+     * @param args Command arguments to process
+     * @return true if the command was handled correctly
+     */
+    public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
+
+    	Player player = (Player)sender;
+    	
+        // Ops skip the permission check. Without the permission, control falls through to return
+        // false.
+        if (cmd.getName().equalsIgnoreCase("npcskin") && (sender.isOp() || sender.hasPermission("brisavia.setnpcskin"))) {
+        	/*
+        	 * command looks like this
+        	 * 
+        	 * /npcskin <skinurl>
+        	 * 
+        	 *   skinurl - the url to the skin
+        	 *   
+        	 *   the npc is taken from the player's "selected" metadata
+        	 *   
+        	 * if skinurl is None it removes the skin and removes the npc from the skin list
+        	 * 
+        	 */
+        	NPC npc = CitizensAPI.getNPCRegistry().getNPC(((MetadataValue) player.getMetadata("selected").get(0)).asInt());
+        	String url;
+        	    	    	
+        	url = args[0];
+        	cmdNPCSkin(sender, url, npc);
+        	return true;
+        } else if (cmd.getName().equalsIgnoreCase("npccape") && (sender.isOp() || sender.hasPermission("brisavia.setnpccape"))) {
+        	
+        	/*
+        	 * command looks like this
+        	 * 
+        	 * /npccape <capeurl>
+        	 * 
+        	 *   capeurl - the url to the cape
+        	 *   
+        	 *   the npc is taken from the player's "selected" metadata
+        	 *   
+        	 * if capeurl is None it removes the cape and removes the npc from the cape list
+        	 * 
+        	 */
+        	
+			NPC npc = CitizensAPI.getNPCRegistry().getNPC(((MetadataValue) player.getMetadata("selected").get(0)).asInt());
+        	String url;
+        	    	    	
+        	url = args[0];
+        	cmdNPCCape(sender, url, npc);
+        	return true;
+        } else if (cmd.getName().equalsIgnoreCase("brisavia") && (sender.isOp())) {
+        	/*
+        	 * /brisavia <Help>|(<get|set|remove> <setting> (value))
+        	 */        			 
+        	cmdBrisaVia(sender, args);
+        	return true;
+        }       
+        // Returning false makes Bukkit print the command's usage.
+        return false; 
+    }
+    
+	/**
+	 * With no arguments this prints the version. get and set only recognise UpdateTicks. remove
+	 * only replies with a message.
+	 */
+	private void cmdBrisaVia(CommandSender sender, String[] args) {
+		if (args.length >= 1) {
+			if (args[0].equalsIgnoreCase("Help")) { // /brisavia help
+				sender.sendMessage("/npcskin <skinurl> (npcuid)");
+				sender.sendMessage("/npccape <capeurl> (npcuid)");
+				sender.sendMessage("/brisavia <Help>|(<get|set|remove> <setting> (value))");
+			} else if (args[0].equalsIgnoreCase("get")) {
+				if (args[1].equalsIgnoreCase("UpdateTicks")) {
+					sender.sendMessage("UpdateTicks: " +  plugin.csConfig.getUpdateTicks());
+				} else {
+					sender.sendMessage("Setting " + args[1] + "was not found");	
+				}				
+			} else if (args[0].equalsIgnoreCase("set")) {
+				
+				if (args[1].equalsIgnoreCase("UpdateTicks")) {
+					// Non-numeric input throws NumberFormatException.
+					long val = Long.parseLong(args[2]);			
+					// Changes only the config value. The running task keeps its old period until
+					// the plugin starts again.
+					plugin.csConfig.setUpdateTicks(val);
+					sender.sendMessage("UpdateTicks is now " + plugin.csConfig.getUpdateTicks());
+					sender.sendMessage("UpdateTicks requres a reboot to take effect");
+				} else {
+					sender.sendMessage("Setting " + args[1] + "was not found");
+				}
+				
+			} else if (args[0].equalsIgnoreCase("remove")) {
+				sender.sendMessage("Not Implemented Use /brisavia help for more information");
+			}
+		} else {
+	    	sender.sendMessage("BrisaVia Version: " + plugin.pdfFile.getVersion());
+	    	sender.sendMessage("Use /brisavia help for more information");			
+		}
+		
+	}
+
+	private void cmdNPCCape(CommandSender sender, String url, NPC npc) {
+		boolean found = false;
+		if (url.equalsIgnoreCase("None")) {
+			plugin.csAppearanceManager.setNPCCape(npc, url);
+		} else {
+			/*
+			 *  check if trust sources is in use
+			 */
+			if (plugin.csConfig.getTrustedSourcesEnabled()) {
+				/*
+				 *  if in use check all matching trusted sources
+				 */
+				Iterator<String> it = plugin.csConfig.getTrustedSources().iterator();
+				
+				while (it.hasNext()) {
+					String test = it.next();
+					if (url.startsWith(test)) {
+						found = true;
+						plugin.csAppearanceManager.setNPCCape(npc, url);	
+						sender.sendMessage("Setting " + npc.getId() + " Cape Set to " + url);
+						break;
+					}
+				}
+				if (!found) {
+					sender.sendMessage("Cape not from trusted source, Not Set");
+				}
+			} else {
+				/*
+				 *  if TrustSource is not in use the cape is set directly
+				 */
+				plugin.csAppearanceManager.setNPCCape(npc, url);
+				sender.sendMessage("Setting " + npc.getId() + " Cape Set to " + url);
+			}
+		}
+	}
+
+	/**
+	 * Follows the same rules as cmdNPCCape, applied to skins.
+	 */
+	private void cmdNPCSkin(CommandSender sender, String url, NPC npc) {
+		boolean found = false;
+		
+		if (url.equalsIgnoreCase("None")) {
+			plugin.csAppearanceManager.setNPCSkin(npc, url);
+		} else {
+			/*
+			 *  check if trust sources is in use
+			 */
+			if (plugin.csConfig.getTrustedSourcesEnabled()) {
+				/*
+				 *  if in use check all matching trusted sources
+				 */
+				Iterator<String> it = plugin.csConfig.getTrustedSources().iterator();
+
+				while (it.hasNext()) {
+					String test = it.next();
+					if (url.startsWith(test)) {
+						found = true;
+						plugin.csAppearanceManager.setNPCSkin(npc, url);
+						sender.sendMessage("Setting " + npc.getId() + " Skin Set to " + url);
+						break;
+					}
+				}
+				if (!found) {
+					sender.sendMessage("Skin not from trusted source, Not Set");
+				}
+			} else {
+				
+				/*
+				 *  if TrustSource is not in use the skin is set directly
+				 */
+				
+				plugin.csAppearanceManager.setNPCSkin(npc, url);
+				sender.sendMessage("Setting " + npc.getId() + " Skin Set to " + url);
+			}
+		}
+	}
+}

@@ -1,0 +1,144 @@
+package com.brisavia.core;
+
+import java.util.Iterator;
+
+import net.citizensnpcs.api.CitizensAPI;
+import net.citizensnpcs.api.npc.NPC;
+
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+import org.getspout.spoutapi.player.SpoutPlayer;
+
+public class CSCommandEx implements CommandExecutor {
+	public static BrisaVia plugin;
+	public SpoutPlayer sPlayer;
+	
+	public CSCommandEx(BrisaVia instance) {
+		plugin = instance;
+	}
+	
+	/**
+	 * A sender lacking op or the matching permission falls through to false, and Bukkit then shows
+	 * the command's usage text.
+	 */
+	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
+		Player player = (Player) sender;
+		String url;
+		if (cmd.getName().equalsIgnoreCase("npcskin") && (sender.isOp() || sender.hasPermission("brisavia.setnpcskin")))
+		{
+			// The target NPC is the one whose id is the first value of the player's "selected"
+			// metadata.
+			NPC npc = CitizensAPI.getNPCRegistry().getById(player.getMetadata("selected").get(0).asInt());
+			url = args[0];
+			cmdNPCSkin(sender, url, npc);
+			return true;
+		} else if (cmd.getName().equalsIgnoreCase("npccape") && (sender.isOp() || sender.hasPermission("brisavia.setnpccape")))
+		{
+			NPC npc = CitizensAPI.getNPCRegistry().getById(player.getMetadata("selected").get(0).asInt());
+			url = args[0];
+			cmdNPCCape(sender, url, npc);
+			return true;
+		} else if (cmd.getName().equalsIgnoreCase("brisavia") && sender.isOp())
+		{
+			cmdBrisaVia(sender, args);
+			return true;
+		}
+		
+		return false;
+	}
+	/**
+	 * With no arguments this prints the version. "get" and "set" read the setting name from
+	 * args[1], and "set" parses args[2] as a long.
+	 */
+	private void cmdBrisaVia(CommandSender sender, String[] args) {
+		if (args.length >= 1){
+			if (args[0].equalsIgnoreCase("Help")){
+				sender.sendMessage("/npcskin <skinurl> (npcuid)");
+				sender.sendMessage("/npccape <capeurl> (npcuid)");
+				sender.sendMessage("/brisavia <Help>|(<get|set|remove> <setting> (value))");
+			} else if (args[0].equalsIgnoreCase("get")){
+				if (args[1].equalsIgnoreCase("UpdateTicks")){
+					sender.sendMessage("UpdateTicks: "+ plugin.csConfig.getUpdateTicks());
+				} else {
+					sender.sendMessage("Setting "+ args[1]+ "was not found");
+				}
+			} else if (args[0].equalsIgnoreCase("set")){
+				if (args[1].equalsIgnoreCase("UpdateTicks")){
+					long val = Long.parseLong(args[2]);
+					plugin.csConfig.setUpdateTicks(val);
+					sender.sendMessage("UpdateTicks is now " + plugin.csConfig.getUpdateTicks());
+					// The interval is fixed when the repeating task is scheduled in onEnable, so a
+					// new value only applies after a restart.
+					sender.sendMessage("UpdateTicks requres a reboot to take effect");
+				} else {
+					sender.sendMessage("Setting "+ args[1]+ "was not found");
+				}
+			} else if (args[0].equalsIgnoreCase("remove")){
+				sender.sendMessage("Not Implemented Use /brisavia help for more information");
+			}
+		} else {
+			sender.sendMessage("BrisaVia Version: " + plugin.pdfFile.getVersion());
+			sender.sendMessage("Use /brisavia help for more information");
+		}
+	}
+	/**
+	 * "None" skips the trusted-source check because it clears the cape instead of loading a URL.
+	 */
+	private void cmdNPCCape(CommandSender sender, String url, NPC npc) {
+		boolean found = false;
+		if (url.equalsIgnoreCase("None")){
+			plugin.csAppearanceManager.setNPCCape(npc, url);
+		} else { 
+			if (plugin.csConfig.getTrustedSourcesEnabled()){
+				Iterator<String> it = plugin.csConfig.getTrustedSources().iterator();
+				while(it.hasNext()){
+					String test = it.next();
+					if (url.startsWith(test)) {
+						found = true;
+						plugin.csAppearanceManager.setNPCCape(npc, url);
+						sender.sendMessage("Setting "+npc.getId()+" Cape Set to "+ url);
+						// The first matching source is enough, and the cape is applied once.
+						break;
+					}
+				}
+				if (!found){
+					sender.sendMessage("Cape not from trusted source, Not Set");
+				}
+			} else {
+				plugin.csAppearanceManager.setNPCCape(npc, url);
+				sender.sendMessage("Setting "+npc.getId()+" Cape Set to "+ url);
+			}
+		}
+	}
+	/**
+	 * Same flow as cmdNPCCape, for skins.
+	 */
+	private void cmdNPCSkin(CommandSender sender, String url, NPC npc) {
+		
+		boolean found = false;
+		if (url.equalsIgnoreCase("None")){
+			plugin.csAppearanceManager.setNPCSkin(npc, url);
+		} else { 
+			if (plugin.csConfig.getTrustedSourcesEnabled()){
+				Iterator<String> it = plugin.csConfig.getTrustedSources().iterator();
+				while(it.hasNext()){
+					String test = it.next();
+					if (url.startsWith(test)) {
+						found = true;
+						plugin.csAppearanceManager.setNPCSkin(npc, url);
+						sender.sendMessage("Setting "+npc.getId()+" Skin Set to "+ url);
+						break;
+					}
+				}
+				if (!found){
+					sender.sendMessage("Skin not from trusted source, Not Set");
+				}
+			} else {
+				plugin.csAppearanceManager.setNPCSkin(npc, url);
+				sender.sendMessage("Setting "+npc.getId()+" Skin Set to "+ url);
+			}
+		}
+	}
+}

@@ -1,0 +1,88 @@
+package com.brisavia.core.commands;
+
+import com.brisavia.core.BrisaVia;
+import com.brisavia.core.Config;
+
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+
+public class CommandBrisaVia implements CommandExecutor {
+	public static BrisaVia plugin;
+
+	public CommandBrisaVia(BrisaVia instance) {
+		this.plugin = instance;
+	}
+
+	/**
+	 * Only ops can use this command. Others get false, which Bukkit treats as a usage failure.
+	 */
+	@Override
+	public boolean onCommand(CommandSender sender, Command cmd,
+			String commandLabel, String[] args) {
+		boolean returning = false;
+		if (cmd.getName().equalsIgnoreCase("brisavia")
+				&& sender.isOp()) {
+			cmdBrisaVia(sender, args);
+			returning = true;
+		}
+		return returning;
+	}
+
+	private void cmdBrisaVia(CommandSender sender, String[] args) {
+		// With no arguments, the command prints the plugin version.
+		if (args.length >= 1) {
+			if (args[0].equalsIgnoreCase("Help")) {
+				sender.sendMessage("/npcskin <skinurl> (npcuid)");
+				sender.sendMessage("/npccape <capeurl> (npcuid)");
+				sender
+						.sendMessage("/brisavia <Help>|(<get|set|remove> <setting> (value))|<reload>");
+			} else if (args[0].equalsIgnoreCase("get")) {
+				get(sender, args);
+			} else if (args[0].equalsIgnoreCase("set")) {
+				set(sender, args);
+			} else if (args[0].equalsIgnoreCase("remove")) {
+				sender.sendMessage("Not Implemented Use /brisavia help for more information");
+			} else if (args[0].equalsIgnoreCase("reload")) {
+				// Builds a new Config through plugin.getConfig(). The new instance starts with
+				// empty skin and cape lists until NPCs are loaded or set again.
+				plugin.config = new Config(plugin);
+				sender.sendMessage("BrisaVia reloaded");
+			}
+		} else {
+			sender.sendMessage("BrisaVia Version: "
+					+ plugin.pluginDescriptionFile.getVersion());
+			sender.sendMessage("Use /brisavia help for more information");
+		}
+	}
+
+	/**
+	 * "UpdateTicks" is the only setting that can be read.
+	 */
+	private void get(CommandSender sender, String[] args) {
+		if (args[1].equalsIgnoreCase("UpdateTicks")) {
+			sender.sendMessage("UpdateTicks: "
+					+ plugin.config.getUpdateTicks());
+		} else {
+			sender.sendMessage("Setting " + args[1] + " was not found");
+		}
+	}
+
+	/**
+	 * "set UpdateTicks <n>" needs args[2] to parse as a long. The value is saved straight away,
+	 * but the reply tells the sender a restart is needed.
+	 */
+	private void set(CommandSender sender, String[] args) {
+		if (args[1].equalsIgnoreCase("UpdateTicks")) {
+			long val = Long.parseLong(args[2]);
+			plugin.config.setUpdateTicks(val);
+			sender.sendMessage("UpdateTicks is now "
+					+ plugin.config.getUpdateTicks());
+			sender.sendMessage("UpdateTicks requres a reboot to take effect");
+		} else if(args[1].equalsIgnoreCase("Alias")){
+			
+		}else {
+			sender.sendMessage("Setting " + args[1] + " was not found");
+		}
+	}
+}
