@@ -10,29 +10,33 @@ import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitScheduler;
 import org.mcstats.Metrics;
 
+import com.brisavia.core.commands.CommandBrisaVia;
+import com.brisavia.core.commands.CommandNpcCape;
+import com.brisavia.core.commands.CommandNpcSkin;
+
 public class BrisaVia extends JavaPlugin {
 	public static BrisaVia plugin;
 	public final Logger logger = Logger.getLogger("Minecraft");
     public static PluginManager pm;
 	public static BukkitScheduler schedualer;
-	public PluginDescriptionFile pdfFile;
-	public CSAppearanceManager csAppearanceManager;
-	public CSConfig csConfig;
-	private CSNPCListener citizenListener;
+	public PluginDescriptionFile pluginDescriptionFile;
+	public AppearanceManager appearanceManager;
+	public Config config;
+	private NpcListener citizenListener;
 	private int updateTask;
 	
 	public void onEnable(){
 		System.out.println("[BrisaVia] BrisaVia Initialized");
 		plugin = this;
-		pdfFile = this.getDescription();
+		pluginDescriptionFile = this.getDescription();
 		schedualer = plugin.getServer().getScheduler();
 		pm = plugin.getServer().getPluginManager();
 		// The config must exist before the appearance manager, which keeps a reference to it.
-		csConfig = new CSConfig(this);
-		csAppearanceManager = new CSAppearanceManager(this, csConfig);
+		config = new Config(this);
+		appearanceManager = new AppearanceManager(this, config);
 		// -1 marks that no task is scheduled. onDisable cancels updateTask either way.
 		updateTask = -1;
-		citizenListener = new CSNPCListener(this);
+		citizenListener = new NpcListener(this);
 		// Commands, the listener and the task are registered only when Spout and Citizens are both
 		// enabled. Otherwise the plugin disables itself.
 		if (hookPlugins()){
@@ -80,19 +84,18 @@ public class BrisaVia extends JavaPlugin {
 		return true;
 	}
 	private void registerPlugin(){
-		CSCommandEx csCommands = new CSCommandEx(this);
-		this.getCommand("npcskin").setExecutor(csCommands);
-		this.getCommand("npccape").setExecutor(csCommands);
-		this.getCommand("brisavia").setExecutor(csCommands);
+		this.getCommand("npcskin").setExecutor(new CommandNpcSkin(this));
+		this.getCommand("npccape").setExecutor(new CommandNpcCape(this));
+		this.getCommand("brisavia").setExecutor(new CommandBrisaVia(this));
 
 		pm.registerEvents(citizenListener, this);
 		
 		registerTasks();
-		logger.info("[BrisaVia] Version: " + pdfFile.getVersion()+" Is now Enabled");
+		logger.info("[BrisaVia] Version: " + pluginDescriptionFile.getVersion()+" Is now Enabled");
 	}
 	private void registerTasks(){
 		// The first run comes after 60 ticks (3 s at 20 ticks/s), then every UpdateTicks ticks,
 		// 500 by default (25 s), on the main server thread.
-		updateTask =  schedualer.scheduleSyncRepeatingTask(this, new SkinTask(this), 60, csConfig.getUpdateTicks());
+		updateTask =  schedualer.scheduleSyncRepeatingTask(this, new SkinTask(this), 60, config.getUpdateTicks());
 	}
 }

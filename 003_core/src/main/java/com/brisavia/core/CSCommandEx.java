@@ -60,15 +60,15 @@ public class CSCommandEx implements CommandExecutor {
 				sender.sendMessage("/brisavia <Help>|(<get|set|remove> <setting> (value))");
 			} else if (args[0].equalsIgnoreCase("get")){
 				if (args[1].equalsIgnoreCase("UpdateTicks")){
-					sender.sendMessage("UpdateTicks: "+ plugin.csConfig.getUpdateTicks());
+					sender.sendMessage("UpdateTicks: "+ plugin.config.getUpdateTicks());
 				} else {
 					sender.sendMessage("Setting "+ args[1]+ "was not found");
 				}
 			} else if (args[0].equalsIgnoreCase("set")){
 				if (args[1].equalsIgnoreCase("UpdateTicks")){
 					long val = Long.parseLong(args[2]);
-					plugin.csConfig.setUpdateTicks(val);
-					sender.sendMessage("UpdateTicks is now " + plugin.csConfig.getUpdateTicks());
+					plugin.config.setUpdateTicks(val);
+					sender.sendMessage("UpdateTicks is now " + plugin.config.getUpdateTicks());
 					// The interval is fixed when the repeating task is scheduled in onEnable, so a
 					// new value only applies after a restart.
 					sender.sendMessage("UpdateTicks requres a reboot to take effect");
@@ -79,7 +79,7 @@ public class CSCommandEx implements CommandExecutor {
 				sender.sendMessage("Not Implemented Use /brisavia help for more information");
 			}
 		} else {
-			sender.sendMessage("BrisaVia Version: " + plugin.pdfFile.getVersion());
+			sender.sendMessage("BrisaVia Version: " + plugin.pluginDescriptionFile.getVersion());
 			sender.sendMessage("Use /brisavia help for more information");
 		}
 	}
@@ -89,15 +89,15 @@ public class CSCommandEx implements CommandExecutor {
 	private void cmdNPCCape(CommandSender sender, String url, NPC npc) {
 		boolean found = false;
 		if (url.equalsIgnoreCase("None")){
-			plugin.csAppearanceManager.setNPCCape(npc, url);
+			plugin.appearanceManager.setNPCCape(npc, url);
 		} else { 
-			if (plugin.csConfig.getTrustedSourcesEnabled()){
-				Iterator<String> it = plugin.csConfig.getTrustedSources().iterator();
+			if (plugin.config.getTrustedSourcesEnabled()){
+				Iterator<String> it = plugin.config.getTrustedSources().iterator();
 				while(it.hasNext()){
 					String test = it.next();
 					if (url.startsWith(test)) {
 						found = true;
-						plugin.csAppearanceManager.setNPCCape(npc, url);
+						plugin.appearanceManager.setNPCCape(npc, url);
 						sender.sendMessage("Setting "+npc.getId()+" Cape Set to "+ url);
 						// The first matching source is enough, and the cape is applied once.
 						break;
@@ -107,7 +107,7 @@ public class CSCommandEx implements CommandExecutor {
 					sender.sendMessage("Cape not from trusted source, Not Set");
 				}
 			} else {
-				plugin.csAppearanceManager.setNPCCape(npc, url);
+				plugin.appearanceManager.setNPCCape(npc, url);
 				sender.sendMessage("Setting "+npc.getId()+" Cape Set to "+ url);
 			}
 		}
@@ -119,15 +119,15 @@ public class CSCommandEx implements CommandExecutor {
 		
 		boolean found = false;
 		if (url.equalsIgnoreCase("None")){
-			plugin.csAppearanceManager.setNPCSkin(npc, url);
+			plugin.appearanceManager.setNPCSkin(npc, url);
 		} else { 
-			if (plugin.csConfig.getTrustedSourcesEnabled()){
-				Iterator<String> it = plugin.csConfig.getTrustedSources().iterator();
+			if (plugin.config.getTrustedSourcesEnabled()){
+				Iterator<String> it = plugin.config.getTrustedSources().iterator();
 				while(it.hasNext()){
 					String test = it.next();
 					if (url.startsWith(test)) {
 						found = true;
-						plugin.csAppearanceManager.setNPCSkin(npc, url);
+						plugin.appearanceManager.setNPCSkin(npc, url);
 						sender.sendMessage("Setting "+npc.getId()+" Skin Set to "+ url);
 						break;
 					}
@@ -136,7 +136,7 @@ public class CSCommandEx implements CommandExecutor {
 					sender.sendMessage("Skin not from trusted source, Not Set");
 				}
 			} else {
-				plugin.csAppearanceManager.setNPCSkin(npc, url);
+				plugin.appearanceManager.setNPCSkin(npc, url);
 				sender.sendMessage("Setting "+npc.getId()+" Skin Set to "+ url);
 			}
 		}

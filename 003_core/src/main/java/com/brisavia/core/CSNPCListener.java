@@ -22,7 +22,7 @@ public class CSNPCListener implements Listener {
 	public void onNPCSpawnEvent(NPCSpawnEvent e){
 		NPC npc = e.getNPC();
 
-		plugin.csAppearanceManager.loadNPCSkin(npc);
-		plugin.csAppearanceManager.loadNPCCape(npc);
+		plugin.appearanceManager.loadNPCSkin(npc);
+		plugin.appearanceManager.loadNPCCape(npc);
 	}
 }

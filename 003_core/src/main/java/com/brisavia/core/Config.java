@@ -1,5 +1,6 @@
 package com.brisavia.core;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -174,6 +175,22 @@ public class Config {
 
 	public HashSet<String> getUrlAliases() {
 		return urlAliases;
+	}
+
+	/**
+	 * Takes one "alias:url" entry in place of any entry for the same alias, stored and saved at once.
+	 */
+	public void setUrlAlias(String entry){
+		String alias = entry.split(":", 2)[0] + ":";
+		Iterator<String> it = urlAliases.iterator();
+		while (it.hasNext()) {
+			if (it.next().startsWith(alias)) {
+				it.remove();
+			}
+		}
+		this.urlAliases.add(entry);
+		this.config.set("settings.UrlAliases", new ArrayList<String>(urlAliases));
+		saveConfig();
 	}
 
 	/**

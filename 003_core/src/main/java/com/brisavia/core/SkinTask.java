@@ -13,7 +13,7 @@ public class SkinTask implements Runnable{
     	try{
     		// An exception from the sets changing during a pass is logged and the pass dropped,
     		// and the next run tries again.
-    		plugin.csAppearanceManager.ReloadSkins();
+    		plugin.appearanceManager.ReloadSkins();
     	} catch (ConcurrentModificationException e){
     		plugin.logger.warning("[BrisaVia] Concurrent Modification Exception Cought");
     	}

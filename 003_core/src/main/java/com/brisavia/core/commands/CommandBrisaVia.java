@@ -80,7 +80,8 @@ public class CommandBrisaVia implements CommandExecutor {
 					+ plugin.config.getUpdateTicks());
 			sender.sendMessage("UpdateTicks requres a reboot to take effect");
 		} else if(args[1].equalsIgnoreCase("Alias")){
-			
+			plugin.config.setUrlAlias(args[2]);
+			sender.sendMessage("Alias " + args[2] + " is now set");
 		}else {
 			sender.sendMessage("Setting " + args[1] + " was not found");
 		}

@@ -1,0 +1,10 @@
+// Stand-in of Bukkit's CommandSender.
+package org.bukkit.command;
+
+public interface CommandSender {
+	boolean isOp();
+
+	boolean hasPermission(String permission);
+
+	void sendMessage(String message);
+}
