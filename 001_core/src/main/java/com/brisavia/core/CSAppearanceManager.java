@@ -117,7 +117,7 @@ public class CSAppearanceManager {
     		System.out.print("Failed to set custom NPC Cape");
     	} catch (java.lang.NullPointerException npe) {
     		System.out.println("[BrisaVia] 0h Knoews Something Broke!");
-    		npe.fillInStackTrace();
+    		npe.printStackTrace();
     	}
     }
     
@@ -128,16 +128,16 @@ public class CSAppearanceManager {
     		System.out.print("Failed to set custom NPC Skin");
     	} catch (java.lang.NullPointerException npe) {
     		System.out.println("[BrisaVia] 0h Knoews Something Broke!");
-    		npe.fillInStackTrace();
+    		npe.printStackTrace();
     	}
     	
     }
     
     /**
-     * Does nothing for despawned NPCs. The cast requires the spawned entity to be a Player.
+     * Does nothing for despawned NPCs, nor for a spawned entity that is not a Player.
      */
     private void setSkin(NPC npc, String skinUrl) {
-        if (npc.isSpawned()) {
+        if (npc.isSpawned() && npc.getBukkitEntity() instanceof Player) {
         	SpoutPlayer sPlayer = SpoutManager.getPlayer((Player)npc.getBukkitEntity());
         	if (!skinUrl.equalsIgnoreCase("None")) {
         		sPlayer.setSkin(skinUrl);
@@ -148,7 +148,7 @@ public class CSAppearanceManager {
     }
     
     private void setCape(NPC npc, String capeUrl) {
-        if (npc.isSpawned()) {
+        if (npc.isSpawned() && npc.getBukkitEntity() instanceof Player) {
         	SpoutPlayer sPlayer = SpoutManager.getPlayer((Player)npc.getBukkitEntity());
         	if (!capeUrl.equalsIgnoreCase("None")) {
         		sPlayer.setCape(capeUrl);

@@ -41,11 +41,11 @@ public class CSCommandEx implements CommandExecutor {
      */
     public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
 
-    	Player player = (Player)sender;
+    	Player player = sender instanceof Player ? (Player)sender : null;
     	
-        // Ops skip the permission check. Without the permission, control falls through to return
-        // false.
-        if (cmd.getName().equalsIgnoreCase("npcskin") && (sender.isOp() || sender.hasPermission("brisavia.setnpcskin"))) {
+        // Ops skip the permission check. Without the permission, or without an argument, control
+        // falls through to return false.
+        if (cmd.getName().equalsIgnoreCase("npcskin") && (sender.isOp() || sender.hasPermission("brisavia.setnpcskin")) && args.length >= 1) {
         	/*
         	 * command looks like this
         	 * 
@@ -53,18 +53,25 @@ public class CSCommandEx implements CommandExecutor {
         	 * 
         	 *   skinurl - the url to the skin
         	 *   
-        	 *   the npc is taken from the player's "selected" metadata
+        	 *   the npc is taken from the player's "selected" metadata; without one the sender is told so
         	 *   
         	 * if skinurl is None it removes the skin and removes the npc from the skin list
         	 * 
         	 */
-        	NPC npc = CitizensAPI.getNPCRegistry().getNPC(((MetadataValue) player.getMetadata("selected").get(0)).asInt());
+        	NPC npc = null;
+        	if (player != null && !player.getMetadata("selected").isEmpty()) {
+        		npc = CitizensAPI.getNPCRegistry().getNPC(((MetadataValue) player.getMetadata("selected").get(0)).asInt());
+        	}
         	String url;
         	    	    	
         	url = args[0];
-        	cmdNPCSkin(sender, url, npc);
+        	if (npc == null) {
+        		sender.sendMessage("No NPC selected");
+        	} else {
+        		cmdNPCSkin(sender, url, npc);
+        	}
         	return true;
-        } else if (cmd.getName().equalsIgnoreCase("npccape") && (sender.isOp() || sender.hasPermission("brisavia.setnpccape"))) {
+        } else if (cmd.getName().equalsIgnoreCase("npccape") && (sender.isOp() || sender.hasPermission("brisavia.setnpccape")) && args.length >= 1) {
         	
         	/*
         	 * command looks like this
@@ -73,17 +80,24 @@ public class CSCommandEx implements CommandExecutor {
         	 * 
         	 *   capeurl - the url to the cape
         	 *   
-        	 *   the npc is taken from the player's "selected" metadata
+        	 *   the npc is taken from the player's "selected" metadata; without one the sender is told so
         	 *   
         	 * if capeurl is None it removes the cape and removes the npc from the cape list
         	 * 
         	 */
         	
-			NPC npc = CitizensAPI.getNPCRegistry().getNPC(((MetadataValue) player.getMetadata("selected").get(0)).asInt());
+        	NPC npc = null;
+        	if (player != null && !player.getMetadata("selected").isEmpty()) {
+        		npc = CitizensAPI.getNPCRegistry().getNPC(((MetadataValue) player.getMetadata("selected").get(0)).asInt());
+        	}
         	String url;
         	    	    	
         	url = args[0];
-        	cmdNPCCape(sender, url, npc);
+        	if (npc == null) {
+        		sender.sendMessage("No NPC selected");
+        	} else {
+        		cmdNPCCape(sender, url, npc);
+        	}
         	return true;
         } else if (cmd.getName().equalsIgnoreCase("brisavia") && (sender.isOp())) {
         	/*
@@ -97,8 +111,8 @@ public class CSCommandEx implements CommandExecutor {
     }
     
 	/**
-	 * With no arguments this prints the version. get and set only recognise UpdateTicks. remove
-	 * only replies with a message.
+	 * With no arguments this prints the version. get and set only recognise UpdateTicks, and a
+	 * missing setting or value gets a pointer to help. remove only replies with a message.
 	 */
 	private void cmdBrisaVia(CommandSender sender, String[] args) {
 		if (args.length >= 1) {
@@ -106,6 +120,8 @@ public class CSCommandEx implements CommandExecutor {
 				sender.sendMessage("/npcskin <skinurl> (npcuid)");
 				sender.sendMessage("/npccape <capeurl> (npcuid)");
 				sender.sendMessage("/brisavia <Help>|(<get|set|remove> <setting> (value))");
+			} else if ((args[0].equalsIgnoreCase("get") && args.length < 2) || (args[0].equalsIgnoreCase("set") && args.length < 3)) {
+				sender.sendMessage("Use /brisavia help for more information");
 			} else if (args[0].equalsIgnoreCase("get")) {
 				if (args[1].equalsIgnoreCase("UpdateTicks")) {
 					sender.sendMessage("UpdateTicks: " +  plugin.csConfig.getUpdateTicks());
@@ -115,8 +131,14 @@ public class CSCommandEx implements CommandExecutor {
 			} else if (args[0].equalsIgnoreCase("set")) {
 				
 				if (args[1].equalsIgnoreCase("UpdateTicks")) {
-					// Non-numeric input throws NumberFormatException.
-					long val = Long.parseLong(args[2]);			
+					// Non-numeric input is told so.
+					long val;
+					try {
+						val = Long.parseLong(args[2]);
+					} catch (NumberFormatException e) {
+						sender.sendMessage("UpdateTicks must be a number");
+						return;
+					}
 					// Changes only the config value. The running task keeps its old period until
 					// the plugin starts again.
 					plugin.csConfig.setUpdateTicks(val);

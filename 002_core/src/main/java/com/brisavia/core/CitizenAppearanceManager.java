@@ -38,8 +38,8 @@ public class CitizenAppearanceManager {
 		plugin.config.set(uid+".skin", skinUrl);
 		plugin.saveConfig();
 		
-		// Load npc in skin cashe
-		skinList.add(npc);
+		// Load npc in skin cashe; a uid with no NPC is left out, as ReloadSkins could not load it
+		if (npc != null) skinList.add(npc);
 	
 		ApplySkin(npc, skinUrl);
 		
@@ -56,8 +56,8 @@ public class CitizenAppearanceManager {
 		plugin.config.set(uid+".cape", capeUrl);
 		plugin.saveConfig();
 		
-		// Load npc in cape cashe
-		capeList.add(npc);
+		// Load npc in cape cashe; a uid with no NPC is left out, as ReloadSkins could not load it
+		if (npc != null) capeList.add(npc);
 	
 		ApplyCape(npc, capeUrl);
 	}
@@ -131,7 +131,7 @@ public class CitizenAppearanceManager {
 			System.out.print("Failed to set custom NPC Cape");
 		}catch(NullPointerException npe){
 			System.out.println("[BrisaVia] 0h Knoews Something Broke!");
-			npe.fillInStackTrace();
+			npe.printStackTrace();
 		}
 	}
 	
@@ -150,7 +150,7 @@ public class CitizenAppearanceManager {
 			System.out.print("Failed to set custom NPC Skin");
 		}catch(NullPointerException npe){
 			System.out.println("[BrisaVia] 0h Knoews Something Broke!");
-			npe.fillInStackTrace();
+			npe.printStackTrace();
 		}
 	}
 	

@@ -95,7 +95,7 @@ public class AppearanceManager {
 			System.out.print("Failed to set custom NPC Cape");
 		}catch (NullPointerException npe){
 			System.out.println("[BrisaVia] 0h Knoews Something Broke!");
-			npe.fillInStackTrace();
+			npe.printStackTrace();
 		}
 	}
 	
@@ -106,15 +106,15 @@ public class AppearanceManager {
 			System.out.print("Failed to set custom NPC Skin");
 		} catch (NullPointerException npe){
 			System.out.println("[BrisaVia] 0h Knoews Something Broke!");
-			npe.fillInStackTrace();
+			npe.printStackTrace();
 		}
 	}
 	
 	/**
-	 * Only a spawned NPC has a player entity to cast. "None" resets to the default skin.
+	 * Only a spawned NPC whose entity is a player can be dressed. "None" resets to the default skin.
 	 */
 	private void setSkin(NPC npc, String skinUrl) {
-		if(npc.isSpawned()) {
+		if(npc.isSpawned() && npc.getBukkitEntity() instanceof Player) {
 			SpoutPlayer sPlayer = SpoutManager.getPlayer((Player)npc.getBukkitEntity());
 			if(!skinUrl.equalsIgnoreCase("None")){
 				sPlayer.setSkin(skinUrl);
@@ -125,7 +125,7 @@ public class AppearanceManager {
 	}
 
 	private void setCape(NPC npc, String capeUrl) {	
-		if(npc.isSpawned()) {
+		if(npc.isSpawned() && npc.getBukkitEntity() instanceof Player) {
 			SpoutPlayer sPlayer = SpoutManager.getPlayer((Player)npc.getBukkitEntity());
 			if(!capeUrl.equalsIgnoreCase("None")){
 				sPlayer.setCape(capeUrl);

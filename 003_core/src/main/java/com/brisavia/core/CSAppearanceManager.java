@@ -52,19 +52,19 @@ public class CSAppearanceManager {
 			}
 	}
 	/**
-	 * Re-applies every remembered skin, then every cape. NPCs whose entity is not valid are
-	 * skipped but stay in the sets.
+	 * Re-applies every remembered skin, then every cape. NPCs that are not spawned or whose entity
+	 * is not valid are skipped but stay in the sets.
 	 */
 	public void ReloadSkins(){
 		Iterator<NPC> it = csConfig.getSkinList().iterator();
 		while(it.hasNext()){
 			NPC npc = it.next();
-			if (npc.getBukkitEntity().isValid()) loadNPCSkin(npc);
+			if (npc.isSpawned() && npc.getBukkitEntity().isValid()) loadNPCSkin(npc);
 		}
 		Iterator<NPC> it1 = csConfig.getCapeList().iterator();
 		while(it1.hasNext()){
 			NPC npc = it1.next();
-			if (npc.getBukkitEntity().isValid()) loadNPCCape(npc); 
+			if (npc.isSpawned() && npc.getBukkitEntity().isValid()) loadNPCCape(npc); 
 		}
 	}
 	
@@ -78,7 +78,7 @@ public class CSAppearanceManager {
 			System.out.print("Failed to set custom NPC Cape");
 		} catch (NullPointerException npe){
 			System.out.println("[BrisaVia] 0h Knoews Something Broke!");
-			npe.fillInStackTrace();
+			npe.printStackTrace();
 		}
 	}
 	private void ApplySkin(NPC npc, String skin) {
@@ -88,14 +88,14 @@ public class CSAppearanceManager {
 			System.out.print("Failed to set custom NPC Skin");
 		} catch (NullPointerException npe){
 			System.out.println("[BrisaVia] 0h Knoews Something Broke!");
-			npe.fillInStackTrace();
+			npe.printStackTrace();
 		}
 	}
 	/**
-	 * Only a spawned NPC has an entity to dress, and that entity is cast to Player for Spout.
+	 * Only a spawned NPC whose entity is a Player can be dressed, and it is cast to Player for Spout.
 	 */
 	private void setSkin(NPC npc, String skinUrl) {
-			if (npc.isSpawned())
+			if (npc.isSpawned() && npc.getBukkitEntity() instanceof Player)
 			{
 				SpoutPlayer sPlayer = SpoutManager.getPlayer((Player) npc.getBukkitEntity());
 				// "None", in any case, restores the default skin instead of loading a URL.
@@ -107,7 +107,7 @@ public class CSAppearanceManager {
 			}
 	}
 	private void setCape(NPC npc, String capeUrl) {
-			if (npc.isSpawned())
+			if (npc.isSpawned() && npc.getBukkitEntity() instanceof Player)
 			{
 				SpoutPlayer sPlayer = SpoutManager.getPlayer((Player) npc.getBukkitEntity());
 				if (!capeUrl.equalsIgnoreCase("None")){ 

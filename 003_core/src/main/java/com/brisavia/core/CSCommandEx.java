@@ -20,25 +20,39 @@ public class CSCommandEx implements CommandExecutor {
 	}
 	
 	/**
-	 * A sender lacking op or the matching permission falls through to false, and Bukkit then shows
-	 * the command's usage text.
+	 * A sender lacking op or the matching permission, or a skin or cape command with no argument,
+	 * falls through to false, and Bukkit then shows the command's usage text.
 	 */
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
-		Player player = (Player) sender;
+		Player player = sender instanceof Player ? (Player) sender : null;
 		String url;
-		if (cmd.getName().equalsIgnoreCase("npcskin") && (sender.isOp() || sender.hasPermission("brisavia.setnpcskin")))
+		if (cmd.getName().equalsIgnoreCase("npcskin") && (sender.isOp() || sender.hasPermission("brisavia.setnpcskin")) && args.length >= 1)
 		{
 			// The target NPC is the one whose id is the first value of the player's "selected"
-			// metadata.
-			NPC npc = CitizensAPI.getNPCRegistry().getById(player.getMetadata("selected").get(0).asInt());
+			// metadata; any other sender, or a player with none, is told that no NPC is selected.
+			NPC npc = null;
+			if (player != null && !player.getMetadata("selected").isEmpty()) {
+				npc = CitizensAPI.getNPCRegistry().getById(player.getMetadata("selected").get(0).asInt());
+			}
 			url = args[0];
-			cmdNPCSkin(sender, url, npc);
+			if (npc == null) {
+				sender.sendMessage("No NPC selected");
+			} else {
+				cmdNPCSkin(sender, url, npc);
+			}
 			return true;
-		} else if (cmd.getName().equalsIgnoreCase("npccape") && (sender.isOp() || sender.hasPermission("brisavia.setnpccape")))
+		} else if (cmd.getName().equalsIgnoreCase("npccape") && (sender.isOp() || sender.hasPermission("brisavia.setnpccape")) && args.length >= 1)
 		{
-			NPC npc = CitizensAPI.getNPCRegistry().getById(player.getMetadata("selected").get(0).asInt());
+			NPC npc = null;
+			if (player != null && !player.getMetadata("selected").isEmpty()) {
+				npc = CitizensAPI.getNPCRegistry().getById(player.getMetadata("selected").get(0).asInt());
+			}
 			url = args[0];
-			cmdNPCCape(sender, url, npc);
+			if (npc == null) {
+				sender.sendMessage("No NPC selected");
+			} else {
+				cmdNPCCape(sender, url, npc);
+			}
 			return true;
 		} else if (cmd.getName().equalsIgnoreCase("brisavia") && sender.isOp())
 		{
@@ -50,7 +64,7 @@ public class CSCommandEx implements CommandExecutor {
 	}
 	/**
 	 * With no arguments this prints the version. "get" and "set" read the setting name from
-	 * args[1], and "set" parses args[2] as a long.
+	 * args[1], and "set" parses args[2] as a long; a missing or non-numeric one is told so.
 	 */
 	private void cmdBrisaVia(CommandSender sender, String[] args) {
 		if (args.length >= 1){
@@ -58,6 +72,8 @@ public class CSCommandEx implements CommandExecutor {
 				sender.sendMessage("/npcskin <skinurl> (npcuid)");
 				sender.sendMessage("/npccape <capeurl> (npcuid)");
 				sender.sendMessage("/brisavia <Help>|(<get|set|remove> <setting> (value))");
+			} else if ((args[0].equalsIgnoreCase("get") && args.length < 2) || (args[0].equalsIgnoreCase("set") && args.length < 3)){
+				sender.sendMessage("Use /brisavia help for more information");
 			} else if (args[0].equalsIgnoreCase("get")){
 				if (args[1].equalsIgnoreCase("UpdateTicks")){
 					sender.sendMessage("UpdateTicks: "+ plugin.config.getUpdateTicks());
@@ -66,7 +82,13 @@ public class CSCommandEx implements CommandExecutor {
 				}
 			} else if (args[0].equalsIgnoreCase("set")){
 				if (args[1].equalsIgnoreCase("UpdateTicks")){
-					long val = Long.parseLong(args[2]);
+					long val;
+					try {
+						val = Long.parseLong(args[2]);
+					} catch (NumberFormatException e) {
+						sender.sendMessage("UpdateTicks must be a number");
+						return;
+					}
 					plugin.config.setUpdateTicks(val);
 					sender.sendMessage("UpdateTicks is now " + plugin.config.getUpdateTicks());
 					// The interval is fixed when the repeating task is scheduled in onEnable, so a

@@ -7,8 +7,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
 import net.citizensnpcs.api.npc.NPC;
 
+import org.bukkit.command.CommandSender;
 import org.junit.Test;
 
 import standin.StandInServer;
@@ -51,7 +57,26 @@ public class JobsTest extends ServerTestBase {
 	@Test
 	public void npcskinAndNpccapeDressTheSelectedNpc() throws Exception {
 		start();
+		assertEquals(singletonList("No NPC selected"), run("/npcskin " + SKIN));
+		assertEquals(singletonList("No NPC selected"), run("/npccape " + CAPE));
+		final List<String> toConsole = new ArrayList<String>();
+		server.dispatch(new CommandSender() {
+			public boolean isOp() {
+				return true;
+			}
+
+			public boolean hasPermission(String permission) {
+				return true;
+			}
+
+			public void sendMessage(String message) {
+				toConsole.add(message);
+			}
+		}, "/npcskin " + SKIN);
+		assertEquals(singletonList("No NPC selected"), toConsole);
 		run("npc create Bob");
+		assertEquals(singletonList("/npcskin <skinurl> (npcuid)"), run("/npcskin"));
+		assertEquals(singletonList("/npccape <capeurl> (npcuid)"), run("/npccape"));
 		NPC bob = npc(0);
 		assertEquals(singletonList("Setting 0 Skin Set to " + SKIN), run("/npcskin " + SKIN));
 		assertEquals(singletonList("Setting 0 Cape Set to " + CAPE), run("/npccape " + CAPE));
@@ -78,6 +103,10 @@ public class JobsTest extends ServerTestBase {
 		assertEquals(singletonList("UpdateTicks: 200"), run("/brisavia get UpdateTicks"));
 		assertTrue(configYml().contains("SkinUpdateTicks: 200"));
 		assertEquals(singletonList("Setting Colour was not found"), run("/brisavia get Colour"));
+		assertEquals(singletonList("Use /brisavia help for more information"), run("/brisavia get"));
+		assertEquals(singletonList("Use /brisavia help for more information"), run("/brisavia set UpdateTicks"));
+		assertEquals(singletonList("UpdateTicks must be a number"), run("/brisavia set UpdateTicks often"));
+		assertEquals(singletonList("UpdateTicks: 200"), run("/brisavia get UpdateTicks"));
 
 		assertEquals(singletonList("Alias bob:http://localhost/bob.png is now set"),
 				run("/brisavia set Alias bob:http://localhost/bob.png"));
@@ -96,12 +125,21 @@ public class JobsTest extends ServerTestBase {
 	}
 
 	@Test
-	public void reloadReadsTheSettingsAgain() {
+	public void reloadReadsTheSettingsAgain() throws Exception {
 		start();
 		run("npc create Bob");
-		brisaVia.getConfig().set("settings.TrustedSources.Enabled", true);
+		run("/npcskin " + SKIN);
+		Files.write(configFile().toPath(), configYml().replace("Enabled: false", "Enabled: true")
+				.getBytes(StandardCharsets.UTF_8));
 		assertEquals(singletonList("BrisaVia reloaded"), run("/brisavia reload"));
 		assertEquals(singletonList("Skin not from trusted source, Not Set"), run("/npcskin " + SKIN));
+		// The task still knows Bob, and what is set now is saved in the file read again.
+		spout(npc(0)).resetSkin();
+		ticks(60);
+		assertEquals(SKIN, spout(npc(0)).getSkin());
+		run("/npccape http://mc.skinhost.example/skins/cape.png");
+		assertTrue(configYml().contains("cape: http://mc.skinhost.example/skins/cape.png"));
+		assertTrue(configYml().contains("Enabled: true"));
 	}
 
 	@Test

@@ -15,9 +15,11 @@ public class CCommandEx implements CommandExecutor {
 	
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
-		// Each command runs only for an operator or a holder of its own permission; otherwise
-		// false is returned, so Bukkit shows the command's usage text.
-		if (cmd.getName().equalsIgnoreCase("npcskin") && (sender.isOp() || sender.hasPermission("brisavia.setnpcskin"))) {
+		// Each command runs only for an operator or a holder of its own permission, given a uid of
+		// up to nine digits and a URL; otherwise false is returned, so Bukkit shows the command's
+		// usage text.
+		if (cmd.getName().equalsIgnoreCase("npcskin") && (sender.isOp() || sender.hasPermission("brisavia.setnpcskin"))
+				&& args.length >= 2 && args[0].matches("\\d{1,9}")) {
 			// args[0] is the NPC uid and args[1] the URL.
 			int uid = Integer.parseInt(args[0]);
 			String url = args[1];
@@ -25,7 +27,8 @@ public class CCommandEx implements CommandExecutor {
 			sender.sendMessage(uid + " Skin Set to " + url);
 			return true;
 		}
-		else if (cmd.getName().equalsIgnoreCase("npccape") && (sender.isOp() || sender.hasPermission("brisavia.setnpccape"))) {
+		else if (cmd.getName().equalsIgnoreCase("npccape") && (sender.isOp() || sender.hasPermission("brisavia.setnpccape"))
+				&& args.length >= 2 && args[0].matches("\\d{1,9}")) {
 			int uid = Integer.parseInt(args[0]);
 			String url = args[1];
 			plugin.cam.setNPCCape(uid,url);

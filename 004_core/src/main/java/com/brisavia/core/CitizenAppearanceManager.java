@@ -58,7 +58,7 @@ public class CitizenAppearanceManager {
 			System.out.print("Failed to set custom NPC Cape");
 		} catch (NullPointerException npe) {
 			System.out.println("[BrisaVia] 0h Knoews Something Broke!");
-			npe.fillInStackTrace();
+			npe.printStackTrace();
 		}
 	}
 
@@ -69,7 +69,7 @@ public class CitizenAppearanceManager {
 			System.out.print("Failed to set custom NPC Skin");
 		} catch (NullPointerException npe) {
 			System.out.println("[BrisaVia] 0h Knoews Something Broke!");
-			npe.fillInStackTrace();
+			npe.printStackTrace();
 		}
 	}
 }

@@ -57,6 +57,7 @@ public class BrisaVia extends JavaPlugin {
 		} else {
 			System.out.println("[BrisaVia] Spout isn't loaded.");
 			pm.disablePlugin(this);
+			return;
 		}
 
 		if (citizens != null) {
@@ -68,6 +69,7 @@ public class BrisaVia extends JavaPlugin {
 		} else {
 			System.out.println("[BrisaVia] Citizens isn't loaded.");
 			pm.disablePlugin(this);
+			return;
 		}
 
 		CCommandEx skincape = new CCommandEx(this);

@@ -1,5 +1,6 @@
 package com.brisavia.core.commands;
 
+import com.brisavia.core.AppearanceManager;
 import com.brisavia.core.BrisaVia;
 import com.brisavia.core.Config;
 
@@ -44,9 +45,14 @@ public class CommandBrisaVia implements CommandExecutor {
 			} else if (args[0].equalsIgnoreCase("remove")) {
 				sender.sendMessage("Not Implemented Use /brisavia help for more information");
 			} else if (args[0].equalsIgnoreCase("reload")) {
-				// Builds a new Config through plugin.getConfig(). The new instance starts with
-				// empty skin and cape lists until NPCs are loaded or set again.
+				// Reads config.yml again into a new Config, which keeps the NPCs of the old one,
+				// and hands it to a new AppearanceManager, so both save to the reloaded file.
+				Config old = plugin.config;
+				plugin.reloadConfig();
 				plugin.config = new Config(plugin);
+				plugin.config.getSkinList().addAll(old.getSkinList());
+				plugin.config.getCapeList().addAll(old.getCapeList());
+				plugin.appearanceManager = new AppearanceManager(plugin, plugin.config);
 				sender.sendMessage("BrisaVia reloaded");
 			}
 		} else {
@@ -60,7 +66,9 @@ public class CommandBrisaVia implements CommandExecutor {
 	 * "UpdateTicks" is the only setting that can be read.
 	 */
 	private void get(CommandSender sender, String[] args) {
-		if (args[1].equalsIgnoreCase("UpdateTicks")) {
+		if (args.length < 2) {
+			sender.sendMessage("Use /brisavia help for more information");
+		} else if (args[1].equalsIgnoreCase("UpdateTicks")) {
 			sender.sendMessage("UpdateTicks: "
 					+ plugin.config.getUpdateTicks());
 		} else {
@@ -69,12 +77,20 @@ public class CommandBrisaVia implements CommandExecutor {
 	}
 
 	/**
-	 * "set UpdateTicks <n>" needs args[2] to parse as a long. The value is saved straight away,
-	 * but the reply tells the sender a restart is needed.
+	 * "set UpdateTicks <n>" needs args[2] to parse as a long, else the sender is told so. The value
+	 * is saved straight away, but the reply tells the sender a restart is needed.
 	 */
 	private void set(CommandSender sender, String[] args) {
-		if (args[1].equalsIgnoreCase("UpdateTicks")) {
-			long val = Long.parseLong(args[2]);
+		if (args.length < 3) {
+			sender.sendMessage("Use /brisavia help for more information");
+		} else if (args[1].equalsIgnoreCase("UpdateTicks")) {
+			long val;
+			try {
+				val = Long.parseLong(args[2]);
+			} catch (NumberFormatException e) {
+				sender.sendMessage("UpdateTicks must be a number");
+				return;
+			}
 			plugin.config.setUpdateTicks(val);
 			sender.sendMessage("UpdateTicks is now "
 					+ plugin.config.getUpdateTicks());

@@ -18,22 +18,31 @@ public class CommandNpcCape extends CommandBase implements CommandExecutor {
 
 	public CommandNpcCape(BrisaVia instance) {
 		plugin = instance;
+		// checkUrl reads CommandBase's plugin, which the field above hides.
+		CommandBase.plugin = instance;
 	}
 
 	/**
 	 * The target is the sender's selected NPC, taken from the first value of the "selected"
-	 * metadata as an NPC id. The sender must therefore be a player with an NPC selected.
+	 * metadata as an NPC id. Any other sender, or a player with no NPC selected, is told so.
 	 */
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd,
 			String commandLabel, String[] args) {
-		Player player = (Player) sender;
+		Player player = sender instanceof Player ? (Player) sender : null;
 		boolean returning = false;
 		if (cmd.getName().equalsIgnoreCase("npccape")
-				&& (sender.isOp() || sender.hasPermission("brisavia.setnpccape"))) {
-			NPC npc = CitizensAPI.getNPCRegistry().getById(player.getMetadata("selected").get(0).asInt());
-			String url = checkUrl(args[0]);
-			cmdNPCCape(sender, url, npc);
+				&& (sender.isOp() || sender.hasPermission("brisavia.setnpccape")) && args.length >= 1) {
+			NPC npc = null;
+			if (player != null && !player.getMetadata("selected").isEmpty()) {
+				npc = CitizensAPI.getNPCRegistry().getById(player.getMetadata("selected").get(0).asInt());
+			}
+			if (npc == null) {
+				sender.sendMessage("No NPC selected");
+			} else {
+				String url = checkUrl(args[0]);
+				cmdNPCCape(sender, url, npc);
+			}
 			returning = true;
 		}
 		return returning;

@@ -25,13 +25,20 @@ public class CommandNpcSkin extends CommandBase implements CommandExecutor {
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd,
 			String commandLabel, String[] args) {
-		Player player = (Player) sender;
+		Player player = sender instanceof Player ? (Player) sender : null;
 		boolean returning = false;
 		if (cmd.getName().equalsIgnoreCase("npcskin")
-				&& (sender.isOp() || sender.hasPermission("brisavia.setnpcskin"))) {
-			NPC npc = CitizensAPI.getNPCRegistry().getById(player.getMetadata("selected").get(0).asInt());
-			String url = checkUrl(args[0]);
-			cmdNPCSkin(sender, url, npc);
+				&& (sender.isOp() || sender.hasPermission("brisavia.setnpcskin")) && args.length >= 1) {
+			NPC npc = null;
+			if (player != null && !player.getMetadata("selected").isEmpty()) {
+				npc = CitizensAPI.getNPCRegistry().getById(player.getMetadata("selected").get(0).asInt());
+			}
+			if (npc == null) {
+				sender.sendMessage("No NPC selected");
+			} else {
+				String url = checkUrl(args[0]);
+				cmdNPCSkin(sender, url, npc);
+			}
 			returning = true;
 		}
 		return returning;

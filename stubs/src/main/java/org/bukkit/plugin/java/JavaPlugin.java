@@ -50,6 +50,11 @@ public abstract class JavaPlugin implements Plugin {
 		return config;
 	}
 
+	/** Reads config.yml again into a new object; earlier ones no longer follow the file. */
+	public void reloadConfig() {
+		config = new FileConfiguration(new File(dataFolder, "config.yml"));
+	}
+
 	public void saveConfig() {
 		getConfig().save();
 	}
