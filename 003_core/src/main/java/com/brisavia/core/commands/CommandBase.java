@@ -5,6 +5,12 @@ import com.brisavia.core.BrisaVia;
 import java.util.HashSet;
 import java.util.Iterator;
 
+import net.citizensnpcs.api.CitizensAPI;
+import net.citizensnpcs.api.npc.NPC;
+
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
 public abstract class CommandBase {
 	public static BrisaVia plugin;
 
@@ -33,5 +39,21 @@ public abstract class CommandBase {
 			returns = string;
 		}
 		return returns;
+	}
+
+	/**
+	 * The NPC whose id is the first value of the sender's "selected" metadata. Any other sender, a
+	 * player with none selected, or an id the registry no longer holds is told that no NPC is
+	 * selected, and null is returned.
+	 */
+	protected NPC selectedNPC(CommandSender sender) {
+		NPC npc = null;
+		if (sender instanceof Player && !((Player) sender).getMetadata("selected").isEmpty()) {
+			npc = CitizensAPI.getNPCRegistry().getById(((Player) sender).getMetadata("selected").get(0).asInt());
+		}
+		if (npc == null) {
+			sender.sendMessage("No NPC selected");
+		}
+		return npc;
 	}
 }

@@ -4,13 +4,11 @@ import com.brisavia.core.BrisaVia;
 
 import java.util.Iterator;
 
-import net.citizensnpcs.api.CitizensAPI;
 import net.citizensnpcs.api.npc.NPC;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.Player;
 
 public class CommandNpcCape extends CommandBase implements CommandExecutor {
 
@@ -29,17 +27,11 @@ public class CommandNpcCape extends CommandBase implements CommandExecutor {
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd,
 			String commandLabel, String[] args) {
-		Player player = sender instanceof Player ? (Player) sender : null;
 		boolean returning = false;
 		if (cmd.getName().equalsIgnoreCase("npccape")
 				&& (sender.isOp() || sender.hasPermission("brisavia.setnpccape")) && args.length >= 1) {
-			NPC npc = null;
-			if (player != null && !player.getMetadata("selected").isEmpty()) {
-				npc = CitizensAPI.getNPCRegistry().getById(player.getMetadata("selected").get(0).asInt());
-			}
-			if (npc == null) {
-				sender.sendMessage("No NPC selected");
-			} else {
+			NPC npc = selectedNPC(sender);
+			if (npc != null) {
 				String url = checkUrl(args[0]);
 				cmdNPCCape(sender, url, npc);
 			}
