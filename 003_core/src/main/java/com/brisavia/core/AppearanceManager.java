@@ -20,9 +20,9 @@ public class AppearanceManager {
 	static NPCRegistry npcRegistry;
 	
 
-	public AppearanceManager(BrisaVia instance, Config csInstance) {
+	public AppearanceManager(BrisaVia instance, Config configInstance) {
 		this.plugin = instance;
-		this.config = csInstance;
+		this.config = configInstance;
 		npcRegistry = CitizensAPI.getNPCRegistry();
 	}
 	
@@ -32,7 +32,7 @@ public class AppearanceManager {
 	 */
 	public void setNPCSkin(NPC npc, String skinUrl) {
 		config.setNPCSkin(npc, skinUrl);
-		applySkin(npc,skinUrl);
+		ApplySkin(npc,skinUrl);
 	}
 
 	public void setNPCCape(NPC npc, String capeUrl) {
@@ -46,7 +46,7 @@ public class AppearanceManager {
 	public void loadNPCSkin(NPC npc) {
 		String skin = config.loadNPCSkin(npc);
 		if(skin != null && !skin.equalsIgnoreCase("None")) {
-			applySkin(npc,skin);
+			ApplySkin(npc,skin);
 		}
 	}
 	
@@ -99,7 +99,7 @@ public class AppearanceManager {
 		}
 	}
 	
-	private void applySkin(NPC npc, String skin) {
+	private void ApplySkin(NPC npc, String skin) {
 		try {
 			setSkin(npc,skin);
 		} catch (UnsupportedOperationException e) {

@@ -135,12 +135,9 @@ public class CSConfig {
 		List<String> ts = config.getStringList("settings.TrustedSources.List");
 		// A missing or empty list is seeded with three default entries and saved.
 		if (ts.isEmpty()){
-			String test = "localhost";
-			String test2 = "127.0.0.1";
-			String test3 = "http://mc.example/skins/";
-			ts.add(test);
-			ts.add(test2);
-			ts.add(test3);
+			ts.add("localhost");
+			ts.add("127.0.0.1");
+			ts.add("http://mc.example/skins/");
 			config.set("settings.TrustedSources.List", ts);
 			saveConfig();
 			
