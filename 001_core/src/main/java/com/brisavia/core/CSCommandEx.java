@@ -9,7 +9,6 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
-import org.bukkit.metadata.MetadataValue;
 import org.getspout.spoutapi.player.SpoutPlayer;
 
 /**
@@ -60,7 +59,7 @@ public class CSCommandEx implements CommandExecutor {
         	 */
         	NPC npc = null;
         	if (player != null && !player.getMetadata("selected").isEmpty()) {
-        		npc = CitizensAPI.getNPCRegistry().getNPC(((MetadataValue) player.getMetadata("selected").get(0)).asInt());
+        		npc = CitizensAPI.getNPCRegistry().getNPC(player.getMetadata("selected").get(0).asInt());
         	}
         	String url;
         	    	    	
@@ -88,7 +87,7 @@ public class CSCommandEx implements CommandExecutor {
         	
         	NPC npc = null;
         	if (player != null && !player.getMetadata("selected").isEmpty()) {
-        		npc = CitizensAPI.getNPCRegistry().getNPC(((MetadataValue) player.getMetadata("selected").get(0)).asInt());
+        		npc = CitizensAPI.getNPCRegistry().getNPC(player.getMetadata("selected").get(0).asInt());
         	}
         	String url;
         	    	    	

@@ -2,7 +2,6 @@ package com.brisavia.core.commands;
 
 import com.brisavia.core.BrisaVia;
 
-import java.util.HashSet;
 import java.util.Iterator;
 
 import net.citizensnpcs.api.CitizensAPI;
@@ -24,9 +23,7 @@ public abstract class CommandBase {
 			// "None" clears the skin or cape
 			returns = string;
 		} else if (!string.endsWith(".png")) {
-			HashSet<String> Aliases = plugin.config
-					.getUrlAliases();
-			Iterator<String> it = Aliases.iterator();
+			Iterator<String> it = plugin.config.getUrlAliases().iterator();
 			while (it.hasNext()) {
 				String curr = it.next();
 				if (curr.startsWith(string + ":", 0)) {

@@ -12,7 +12,7 @@ public class CommandBrisaVia implements CommandExecutor {
 	public static BrisaVia plugin;
 
 	public CommandBrisaVia(BrisaVia instance) {
-		this.plugin = instance;
+		plugin = instance;
 	}
 
 	/**

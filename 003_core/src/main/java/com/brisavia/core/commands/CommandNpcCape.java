@@ -12,12 +12,8 @@ import org.bukkit.command.CommandSender;
 
 public class CommandNpcCape extends CommandBase implements CommandExecutor {
 
-	public static BrisaVia plugin;
-
 	public CommandNpcCape(BrisaVia instance) {
 		plugin = instance;
-		// checkUrl reads CommandBase's plugin, which the field above hides.
-		CommandBase.plugin = instance;
 	}
 
 	/**
