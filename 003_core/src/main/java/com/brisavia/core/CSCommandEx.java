@@ -2,14 +2,14 @@ package com.brisavia.core;
 
 import java.util.Iterator;
 
-import net.citizensnpcs.api.CitizensAPI;
 import net.citizensnpcs.api.npc.NPC;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.Player;
 import org.getspout.spoutapi.player.SpoutPlayer;
+
+import com.brisavia.core.commands.CommandBase;
 
 public class CSCommandEx implements CommandExecutor {
 	public static BrisaVia plugin;
@@ -24,33 +24,22 @@ public class CSCommandEx implements CommandExecutor {
 	 * falls through to false, and Bukkit then shows the command's usage text.
 	 */
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
-		Player player = sender instanceof Player ? (Player) sender : null;
 		String url;
 		if (cmd.getName().equalsIgnoreCase("npcskin") && (sender.isOp() || sender.hasPermission("brisavia.setnpcskin")) && args.length >= 1)
 		{
-			// The target NPC is the one whose id is the first value of the player's "selected"
-			// metadata; any other sender, or a player with none, is told that no NPC is selected.
-			NPC npc = null;
-			if (player != null && !player.getMetadata("selected").isEmpty()) {
-				npc = CitizensAPI.getNPCRegistry().getById(player.getMetadata("selected").get(0).asInt());
-			}
+			// The target NPC is the sender's selected one; CommandBase.selectedNPC tells any other
+			// sender that no NPC is selected.
+			NPC npc = CommandBase.selectedNPC(sender);
 			url = args[0];
-			if (npc == null) {
-				sender.sendMessage("No NPC selected");
-			} else {
+			if (npc != null) {
 				cmdNPCSkin(sender, url, npc);
 			}
 			return true;
 		} else if (cmd.getName().equalsIgnoreCase("npccape") && (sender.isOp() || sender.hasPermission("brisavia.setnpccape")) && args.length >= 1)
 		{
-			NPC npc = null;
-			if (player != null && !player.getMetadata("selected").isEmpty()) {
-				npc = CitizensAPI.getNPCRegistry().getById(player.getMetadata("selected").get(0).asInt());
-			}
+			NPC npc = CommandBase.selectedNPC(sender);
 			url = args[0];
-			if (npc == null) {
-				sender.sendMessage("No NPC selected");
-			} else {
+			if (npc != null) {
 				cmdNPCCape(sender, url, npc);
 			}
 			return true;

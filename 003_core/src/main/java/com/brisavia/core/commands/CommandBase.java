@@ -43,7 +43,7 @@ public abstract class CommandBase {
 	 * player with none selected, or an id the registry no longer holds is told that no NPC is
 	 * selected, and null is returned.
 	 */
-	protected NPC selectedNPC(CommandSender sender) {
+	public static NPC selectedNPC(CommandSender sender) {
 		NPC npc = null;
 		if (sender instanceof Player && !((Player) sender).getMetadata("selected").isEmpty()) {
 			npc = CitizensAPI.getNPCRegistry().getById(((Player) sender).getMetadata("selected").get(0).asInt());
